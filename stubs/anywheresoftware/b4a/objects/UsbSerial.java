@@ -123,7 +123,7 @@ public class UsbSerial {
         final UsbDevice d = device;
         final UsbRequest request = new UsbRequest();
         request.initialize(c, in);
-        final ByteBuffer buffer = ByteBuffer.allocate(Math.max(64, in.getMaxPacketSize()));
+        final ByteBuffer buffer = ByteBuffer.allocate(Math.max(1, in.getMaxPacketSize()));
         return new InputStream() {
             public int read() throws IOException {
                 byte[] b = new byte[1];

@@ -84,6 +84,10 @@ public class Host {
             if (sc != null)
                 sc.destroy();
         }
+        if (activity != null && activity.get().isFinishing()) {
+            activity.pause().stop().destroy();
+            activity = null;
+        }
     }
 
     /** Runs the main looper for ms milliseconds of real time. */

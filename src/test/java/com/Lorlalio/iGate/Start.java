@@ -176,6 +176,9 @@ public class Start {
         return d != null && d.isShowing() ? d : null;
     }
 
+    /** The last screen shown, for the screenshot once the app has closed. */
+    private View shown;
+
     private View root() {
         return host.screen() == null ? null : host.screen().getWindow().getDecorView();
     }
@@ -232,7 +235,8 @@ public class Start {
         if (host.screen() == null) {
             out.append("  (the app is closed)\n");
         } else {
-            texts(root(), out);
+            shown = root();
+            texts(shown, out);
         }
         ShadowActivity.PermissionsRequest r = pendingPermission();
         AlertDialog d = dialog();
@@ -251,7 +255,7 @@ public class Start {
     }
 
     private void save(String file) throws Exception {
-        View v = root();
+        View v = root() != null ? root() : shown;
         if (v == null)
             return;
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);

@@ -103,7 +103,7 @@ public class BleManager2 {
                 raise("devicefound", name == null ? "" : name, id, adv, (double) r.getRssi());
             }
         };
-        scanner.startScan(filters, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), scan);
+        scanner.startScan(filters.isEmpty() ? null : filters, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), scan);
     }
 
     public void StopScan() {

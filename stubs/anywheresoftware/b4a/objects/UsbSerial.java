@@ -1,13 +1,16 @@
 /*
  * Stand-in for the runtime's USB serial library, over Android's UsbManager: port p is the p-th
  * attached device; Open takes the device registered with SetCustomDevice and reads its bulk-in
- * endpoint through UsbRequest, noticing when the device is detached.
+ * endpoint through UsbRequest; when the device is detached (the system's broadcast, or a read that
+ * times out with the device gone) the read fails.
  */
 package anywheresoftware.b4a.objects;
 
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
@@ -124,6 +127,14 @@ public class UsbSerial {
         final UsbRequest request = new UsbRequest();
         request.initialize(c, in);
         final ByteBuffer buffer = ByteBuffer.allocate(Math.max(1, in.getMaxPacketSize()));
+        BA.applicationContext.registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                if (d.equals(intent.getParcelableExtra(UsbManager.EXTRA_DEVICE))) {
+                    context.unregisterReceiver(this);
+                    request.close();
+                }
+            }
+        }, new IntentFilter(UsbManager.ACTION_USB_DEVICE_DETACHED));
         return new InputStream() {
             public int read() throws IOException {
                 byte[] b = new byte[1];
@@ -133,8 +144,12 @@ public class UsbSerial {
             public int read(byte[] b, int off, int len) throws IOException {
                 buffer.clear();
                 buffer.limit(Math.min(len, buffer.capacity()));
-                if (!request.queue(buffer))
-                    throw new IOException("USB read failed");
+                try {
+                    if (!request.queue(buffer))
+                        throw new IOException("USB read failed");
+                } catch (RuntimeException e) {
+                    throw new IOException(e);
+                }
                 while (true) {
                     try {
                         if (c.requestWait(500) != null)

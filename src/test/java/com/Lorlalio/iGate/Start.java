@@ -184,7 +184,7 @@ public class Start {
     }
 
     /** The shown text view that reads text (or, for a label, begins with it). */
-    private static View find(View v, String text, boolean label) {
+    static View find(View v, String text, boolean label) {
         if (v == null || !v.isShown())
             return null;
         String t = v instanceof TextView && !(v instanceof EditText) ? ((TextView) v).getText().toString().trim().toLowerCase() : null;
@@ -199,7 +199,7 @@ public class Start {
         return null;
     }
 
-    private static View quitImage(View v) {
+    static View quitImage(View v) {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             if (g.hasOnClickListeners() && g.getChildCount() == 1 && g.getChildAt(0) instanceof ImageView)

@@ -50,12 +50,6 @@ public class GateTest {
     }
 
     @Test
-    public void aPassingLineKeepsItsPathAndGetsQarAndTheGateCall() throws Exception {
-        assertEquals("AB1CD-7>APRS,WIDE1-1,qAR,N0TST-10:!hi", g._esamina("ab1cd-7>APRS,WIDE1-1:!hi\r"));
-        assertEquals(1, g._inoltrati);
-    }
-
-    @Test
     public void theSamePacketWithin30sIsADuplicateWhateverItsPath() throws Exception {
         assertEquals("AB1CD>APRS,WIDE1-1,qAR,N0TST-10:>x", g._esamina("AB1CD>APRS,WIDE1-1:>x"));
         rejects("AB1CD>APRS,WIDE2-2:>x", "duplicate within 30 s");

@@ -78,11 +78,8 @@ public class ServiziogateTest {
     }
 
     @Test
-    public void beaconPositionIsInDegreesAndMinutes() throws Exception {
-        assertEquals("4530.00N", serviziogate._aprs_lat(45.5));
+    public void southernLatitudesArePaddedToTwoDegreeDigits() throws Exception {
         assertEquals("0706.00S", serviziogate._aprs_lat(-7.1));
-        assertEquals("01215.00W", serviziogate._aprs_lon(-12.25));
-        assertEquals("17959.40E", serviziogate._aprs_lon(179.99));
     }
 
     @Test

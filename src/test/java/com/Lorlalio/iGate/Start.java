@@ -7,6 +7,8 @@
  *   answer yes|no              answer the open dialog or permission request
  *   back                       press Back
  *   usb FILE                   plug in the USB radio, which sends the TNC2 lines of FILE
+ *   ble FILE                   switch Bluetooth on; a BLE radio (IJV-K10) advertises and, once the app
+ *                              has connected, notifies the TNC2 lines of FILE
  *   wait N                     wait N seconds
  * After each action it prints the texts on screen, the open dialog and the last toast; at the end
  * it saves a screenshot (-Dscreenshot=FILE, target/screenshot.png by default).
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 public class Start {
     private Host host;
     private final ArrayDeque<String> radioLines = new ArrayDeque<>();
+    private final ArrayDeque<String> bleLines = new ArrayDeque<>();
     private ShadowActivity.PermissionsRequest answered;
 
     @Test
@@ -106,6 +109,10 @@ public class Start {
                 radioLines.addAll(Files.readAllLines(Paths.get(arg)));
                 host.plugRadio(true);
                 break;
+            case "ble":
+                bleLines.addAll(Files.readAllLines(Paths.get(arg)));
+                host.bleRadio("AA:BB:CC:DD:EE:01", "IJV-K10");
+                break;
             case "wait":
                 step((long) (Double.parseDouble(arg) * 1000));
                 break;
@@ -152,12 +159,14 @@ public class Start {
         return r == answered ? null : r;
     }
 
-    /** Runs the looper; the plugged radio sends its lines one by one once the app has opened it. */
+    /** Runs the looper; the radios send their lines one by one once the app has opened them. */
     private void step(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
             if (!radioLines.isEmpty() && host.radioSends(radioLines.peek() + "\r\n"))
                 radioLines.poll();
+            else if (!bleLines.isEmpty() && serviziogate._radiobt != null && serviziogate._radiobt._aperta)
+                host.bleSends(bleLines.poll() + "\r\n");
             else
                 host.run(100);
         } while (System.currentTimeMillis() < end);

@@ -9,7 +9,9 @@
  *   usb FILE                   plug in the USB radio, which sends the TNC2 lines of FILE
  *   ble FILE                   switch Bluetooth on; a BLE radio (IJV-K10) advertises and, once the app
  *                              has connected, notifies the TNC2 lines of FILE
+ *   gps LAT LON                switch the phone's GPS on and give the app a fix at LAT, LON
  *   wait N                     wait N seconds
+ * -Dlanguage=CODE sets the phone's language (it, de, ...) before the app is created.
  * After each action it prints the texts on screen, the open dialog and the last toast; at the end
  * it saves a screenshot (-Dscreenshot=FILE, target/screenshot.png by default).
  */
@@ -18,9 +20,12 @@ package com.Lorlalio.iGate;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +39,7 @@ import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +59,9 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        String language = System.getProperty("language", "");
+        if (!language.isEmpty())
+            Locale.setDefault(new Locale(language));
         host = Host.start();
         show("start");
         String file = System.getProperty("actions", "");
@@ -112,6 +121,15 @@ public class Start {
             case "ble":
                 bleLines.addAll(Files.readAllLines(Paths.get(arg)));
                 host.bleRadio("AA:BB:CC:DD:EE:01", "IJV-K10");
+                break;
+            case "gps":
+                String[] ll = arg.split("\\s+");
+                LocationManager lm = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
+                shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(ll[0]));
+                fix.setLongitude(Double.parseDouble(ll[1]));
+                shadowOf(lm).simulateLocation(fix);
                 break;
             case "wait":
                 step((long) (Double.parseDouble(arg) * 1000));

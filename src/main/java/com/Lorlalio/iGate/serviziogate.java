@@ -188,6 +188,8 @@ _scaduti = (int) (0);
 // after a restart.
 _coda.Clear();
 _ultima_intestazione = "";
+// a GPS position from a previous run is not used before this run's first fix
+_pos_ok = anywheresoftware.b4a.keywords.Common.False;
 _acceso = anywheresoftware.b4a.keywords.Common.True;
 _acceso_da = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 // keep the CPU awake while the gateway runs
@@ -220,9 +222,9 @@ _destro = mostCurrent._lingua._t(processBA,"mice_scartati");
 if (_gt._scarta_mice==anywheresoftware.b4a.keywords.Common.False) { 
 _destro = mostCurrent._lingua._t(processBA,"mice_inoltrati");};
 mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"gateway_avviato",(Object[])(new Object[]{(Object)(_inv),(Object)(_destro)})));
-// The timer runs whenever beaconing is enabled. _beacon_tick itself decides whether enough time
-// has passed.
-_timer_beacon.setEnabled(mostCurrent._starter._cfg_bool("beacon"));
+// The timer runs whenever the gateway runs, so the queue is retried on each tick. _beacon_tick
+// itself decides whether beaconing is enabled and enough time has passed.
+_timer_beacon.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 // Invalid manual beacon coordinates only produce a warning. The gateway still starts, and
 // _beacon_tick later skips a 0,0 position.
 if (mostCurrent._starter._cfg_bool("beacon") && anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._cfg_bool("posizione_gps"))) { 

@@ -440,6 +440,10 @@ _w.Close();
        catch (Exception e16) {
 			processBA.setLastException(e16);
 _nota(mostCurrent._lingua._f(processBA,"traccia_non_scritta",new Object[]{anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage()}));
+// the file is closed after a failed write too, so no open stream is left behind
+if (_w != null && _w.IsInitialized()) { 
+try { _w.Close(); } catch (Exception e20) { };
+ };
  }
 return "";
 }

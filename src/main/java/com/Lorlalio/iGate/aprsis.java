@@ -296,7 +296,7 @@ if (true) return __c.False;
 return false;
 }
 public String  _sock_connected(boolean _successful) throws Exception{
-String _logz = "";
+String _login = "";
 // On failure _connected stays false, so the watchdog keeps retrying every tick while _attivo
 // holds.
 if (_successful==__c.False) { 
@@ -314,12 +314,12 @@ _verificato = __c.False;
 _ultimo_rx = DateTime.getNow();
 _ultimo_tx = DateTime.getNow();
 // APRS-IS login line
-_logz = "user "+__c.SmartStringFormatter("",(Object)(_mcall))+" pass "+__c.SmartStringFormatter("",(Object)(_mpass))+" vers "+__c.SmartStringFormatter("",(Object)(_mvers));
+_login = "user "+__c.SmartStringFormatter("",(Object)(_mcall))+" pass "+__c.SmartStringFormatter("",(Object)(_mpass))+" vers "+__c.SmartStringFormatter("",(Object)(_mvers));
 if ((_mfilter).equals("") == false) { 
-_logz = _logz+" filter "+__c.SmartStringFormatter("",(Object)(_mfilter));};
+_login = _login+" filter "+__c.SmartStringFormatter("",(Object)(_mfilter));};
 // The login is written directly rather than through _scrivi, so it neither updates _ultimo_tx nor
 // counts in _inviati.
-_ast.Write((_logz+BA.ObjectToString(__c.Chr((int) (13)))+BA.ObjectToString(__c.Chr((int) (10)))).getBytes("UTF8"));
+_ast.Write((_login+BA.ObjectToString(__c.Chr((int) (13)))+BA.ObjectToString(__c.Chr((int) (10)))).getBytes("UTF8"));
 _stato(__c.True,_lingua._f(getActivityBA(),"collegato_attesa",new Object[]{(Object)(_mhost)}));
  } 
        catch (Exception e20) {

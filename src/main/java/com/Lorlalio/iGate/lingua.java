@@ -96,7 +96,7 @@ public static String  _carica(anywheresoftware.b4a.BA ba) throws Exception{
  */
 public static String  _f(anywheresoftware.b4a.BA ba,String _key,Object[] _args) throws Exception{
 String _s = "";
-int _ui = 0;
+int _i = 0;
  //SOSTITUISCE {0}, {1}, ... con gli argomenti
  _s = _t(ba,_key);
  {
@@ -106,11 +106,11 @@ final int step3 = 1;
 final int limit3 = (int) (_args.length-1);
 // The step is fixed at 1, so only the first half of the condition matters: the index runs 0, 1,
 // ... up to the last argument index.
-for (_ui = 0 ; (step3 > 0 && _ui <= limit3) || (step3 < 0 && _ui >= limit3) ; _ui = ((int)(0 + _ui + step3)) ) {
+for (_i = 0 ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3) ; _i = ((int)(0 + _i + step3)) ) {
 // String.replace is literal and replaces every occurrence, so {0} used twice is filled twice.
 // Replacements run in index order on the growing text. If argument 0 contains "{1}", that text is
 // itself replaced in the next pass: "a {0} b {1}" with ("{1}", "x") ends as "a x b x".
-_s = _s.replace("{"+BA.NumberToString(_ui)+"}",BA.ObjectToString(_args[(int) (_ui)]));
+_s = _s.replace("{"+BA.NumberToString(_i)+"}",BA.ObjectToString(_args[(int) (_i)]));
  }
 };
 

@@ -595,9 +595,9 @@ return "";
  * hidden then.
  */
 public static String  _aggiorna() throws Exception{
-String _tag = "";
-String _localtag = "";
-boolean _etichetta = false;
+String _rete = "";
+String _locale = "";
+boolean _formato_bt = false;
 String _cs = "";
 com.Lorlalio.iGate.gate _g = null;
 if (mostCurrent._pnlsetup.IsInitialized() && mostCurrent._pnlsetup.getVisible()) { 
@@ -612,29 +612,29 @@ return "";
  };
 // The network part starts from serviziogate's _stato_net and is wrapped in the
 // 'rete_non_verificata' format when _up reports _connected but not _verificato.
-_tag = serviziogate._stato_net;
+_rete = serviziogate._stato_net;
 if (serviziogate._up._connected && serviziogate._up._verificato==anywheresoftware.b4a.keywords.Common.False) { 
-_tag = lingua._f(mostCurrent.activityBA,"rete_non_verificata",new Object[]{_tag});
+_rete = lingua._f(mostCurrent.activityBA,"rete_non_verificata",new Object[]{_rete});
  };
 // Local part: while the gate runs, the text is _stato_usb and _via_bt selects the Bluetooth
 // format. When stopped, a configured source of "ble" forces the Bluetooth format with 'bt_off',
 // and any other source shows 'usb_off'. Example: stopped with source "ble" uses 'stato_bt' with
 // 'bt_off' and the network part.
-_localtag = serviziogate._stato_usb;
+_locale = serviziogate._stato_usb;
 if (serviziogate._acceso) { 
-_etichetta = serviziogate._via_bt;
+_formato_bt = serviziogate._via_bt;
  }else {
 if ((starter._cfg_str("sorgente")).equals("ble")) { 
-_etichetta = anywheresoftware.b4a.keywords.Common.True;
-_localtag = lingua._t(mostCurrent.activityBA,"bt_off");
+_formato_bt = anywheresoftware.b4a.keywords.Common.True;
+_locale = lingua._t(mostCurrent.activityBA,"bt_off");
  }else {
-_localtag = lingua._t(mostCurrent.activityBA,"usb_off");
+_locale = lingua._t(mostCurrent.activityBA,"usb_off");
  };
  };
-if (_etichetta) { 
-mostCurrent._lblstato.setText(BA.ObjectToCharSequence(lingua._f(mostCurrent.activityBA,"stato_bt",new Object[]{_localtag,_tag})));
+if (_formato_bt) { 
+mostCurrent._lblstato.setText(BA.ObjectToCharSequence(lingua._f(mostCurrent.activityBA,"stato_bt",new Object[]{_locale,_rete})));
  }else {
-mostCurrent._lblstato.setText(BA.ObjectToCharSequence(lingua._f(mostCurrent.activityBA,"stato",new Object[]{_localtag,_tag})));
+mostCurrent._lblstato.setText(BA.ObjectToCharSequence(lingua._f(mostCurrent.activityBA,"stato",new Object[]{_locale,_rete})));
  };
 // _accesomostrato avoids redrawing the start/stop button on every tick
 if (serviziogate._acceso) { 

@@ -648,9 +648,9 @@ public class radioble extends B4AClass.ImplB4AClass implements BA.SubDelegator {
      * Relies on GetCharacteristicProperties throwing when the service lacks the characteristic;
      * any exception means absent.
      */
-    public boolean _ha_caratteristica(String _user, String _car) throws Exception {
+    public boolean _ha_caratteristica(String _svc, String _car) throws Exception {
         try {
-            _ble.GetCharacteristicProperties(_user, _car);
+            _ble.GetCharacteristicProperties(_svc, _car);
             return true;
         } catch (Exception e) {
             ba.setLastException(e);

@@ -152,17 +152,17 @@ return "";
  * and, if configured, the GPS.
  */
 public static String  _avvia() throws Exception{
-String _inv = "";
+String _call = "";
 String _pass = "";
 boolean _wireless = false;
-int _v = 0;
-String _destro = "";
+int _baud = 0;
+String _testo_mice = "";
 int _porta = 0;
 if (_acceso) { 
 if (true) return "";};
-_inv = mostCurrent._starter._cfg_str("callsign").trim().toUpperCase(anywheresoftware.b4a.keywords.Common.stringLocale);
+_call = mostCurrent._starter._cfg_str("callsign").trim().toUpperCase(anywheresoftware.b4a.keywords.Common.stringLocale);
 _pass = mostCurrent._starter._cfg_str("passcode").trim();
-if ((_inv).equals("")) { 
+if ((_call).equals("")) { 
 mostCurrent._starter._nota(mostCurrent._lingua._t(processBA,"rifiuto_call"));
 if (true) return "";
  };
@@ -180,7 +180,7 @@ mostCurrent._starter._nota(mostCurrent._lingua._t(processBA,"rifiuto_bt"));
 if (true) return "";
  };
  };
-_gt._initialize(processBA,_inv);
+_gt._initialize(processBA,_call);
 _gt._scarta_mice = anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._cfg_bool("inoltra_mice"));
 _persi = (int) (0);
 _scaduti = (int) (0);
@@ -204,24 +204,24 @@ anywheresoftware.b4a.keywords.Common.LogImpl("3145769","PartialLock: "+anywheres
  };
  };
 // A missing or non-positive "baud" setting falls back to 38400.
-_v = (int) (mostCurrent._starter._cfg_num("baud"));
-if (_v<=0) { 
-_v = (int) (38400);};
+_baud = (int) (mostCurrent._starter._cfg_num("baud"));
+if (_baud<=0) { 
+_baud = (int) (38400);};
 _via_bt = _wireless;
 if (_wireless) { 
 _radiobt._avvia(mostCurrent._starter._cfg_str("ble_id"),mostCurrent._starter._cfg_str("ble_nome"));
  }else {
-_radio._avvia(_v);
+_radio._avvia(_baud);
  };
 // A missing or non-positive "porta" setting falls back to 14580.
 _porta = (int) (mostCurrent._starter._cfg_num("porta"));
 if (_porta<=0) { 
 _porta = (int) (14580);};
-_up._connect(mostCurrent._starter._cfg_str("server"),_porta,_inv,_pass,mostCurrent._starter._cfg_str("filtro"),"IJV-iGate "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._starter._versione));
-_destro = mostCurrent._lingua._t(processBA,"mice_scartati");
+_up._connect(mostCurrent._starter._cfg_str("server"),_porta,_call,_pass,mostCurrent._starter._cfg_str("filtro"),"IJV-iGate "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._starter._versione));
+_testo_mice = mostCurrent._lingua._t(processBA,"mice_scartati");
 if (_gt._scarta_mice==anywheresoftware.b4a.keywords.Common.False) { 
-_destro = mostCurrent._lingua._t(processBA,"mice_inoltrati");};
-mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"gateway_avviato",(Object[])(new Object[]{(Object)(_inv),(Object)(_destro)})));
+_testo_mice = mostCurrent._lingua._t(processBA,"mice_inoltrati");};
+mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"gateway_avviato",(Object[])(new Object[]{(Object)(_call),(Object)(_testo_mice)})));
 // The timer runs whenever the gateway runs, so the queue is retried on each tick. _beacon_tick
 // itself decides whether beaconing is enabled and enough time has passed.
 _timer_beacon.setEnabled(anywheresoftware.b4a.keywords.Common.True);

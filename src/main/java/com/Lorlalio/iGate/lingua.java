@@ -127,8 +127,7 @@ anywheresoftware.b4j.object.JavaObject _cls = null;
 anywheresoftware.b4j.object.JavaObject _loc = null;
  //LINGUA CORRENTE DEL TELEFONO ->2 CARATTERI
 try {
-anywheresoftware.b4j.object.JavaObject _cls1 = new anywheresoftware.b4j.object.JavaObject();
-_cls = _cls1;
+_cls = new anywheresoftware.b4j.object.JavaObject();
  // Binds the wrapper to the Locale class itself, so RunMethod below calls static methods rather
  // than instance methods.
  _cls.InitializeStatic("java.util.Locale");

@@ -92,7 +92,7 @@ String _t = "";
 anywheresoftware.b4a.objects.NotificationWrapper _nt = null;
 try {
 if (_acceso) { 
-_t = mostCurrent._lingua._f(processBA,"notif_acceso",(Object[])(new Object[]{(Object)(_gt._inoltrati),(Object)(_gt._scartati),(Object)(_stato_net)}));
+_t = mostCurrent._lingua._f(processBA,"notif_acceso",new Object[]{(Object)(_gt._inoltrati),(Object)(_gt._scartati),(Object)(_stato_net)});
  }else {
 _t = mostCurrent._lingua._t(processBA,"notif_fermo");
  };
@@ -221,7 +221,7 @@ _up._connect(mostCurrent._starter._cfg_str("server"),_porta,_call,_pass,mostCurr
 _testo_mice = mostCurrent._lingua._t(processBA,"mice_scartati");
 if (_gt._scarta_mice==anywheresoftware.b4a.keywords.Common.False) { 
 _testo_mice = mostCurrent._lingua._t(processBA,"mice_inoltrati");};
-mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"gateway_avviato",(Object[])(new Object[]{(Object)(_call),(Object)(_testo_mice)})));
+mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"gateway_avviato",new Object[]{(Object)(_call),(Object)(_testo_mice)}));
 // The timer runs whenever the gateway runs, so the queue is retried on each tick. _beacon_tick
 // itself decides whether beaconing is enabled and enough time has passed.
 _timer_beacon.setEnabled(anywheresoftware.b4a.keywords.Common.True);
@@ -245,7 +245,7 @@ mostCurrent._starter._nota(mostCurrent._lingua._t(processBA,"gps_spento"));
  } 
        catch (Exception e47) {
 			processBA.setLastException(e47);
-mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"gps_errore",(Object[])(new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage())})));
+mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"gps_errore",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage())}));
  };
  };
 _aggiorna_notifica();
@@ -316,7 +316,7 @@ return "";
  */
 public static String  _bt_status(boolean _attivo,String _msg) throws Exception{
 _stato_usb = _msg;
-mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"nota_bt",(Object[])(new Object[]{(Object)(_msg)})));
+mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"nota_bt",new Object[]{(Object)(_msg)}));
 _aggiorna_notifica();
 return "";
 }
@@ -345,11 +345,11 @@ for (;_i <= limit16 ;_i = _i + step16 ) {
 _p = (serviziogate._pacchetto)(_coda.Get(_i));
 if (_adesso-_p.quando>_coda_validita) { 
 _scaduti = (int) (_scaduti+1);
-mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"scaduto",(Object[])(new Object[]{(Object)(_p.riga)})));
+mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"scaduto",new Object[]{(Object)(_p.riga)}));
  }else 
 if (_up._verificato && _up._invia(_p.riga)) { 
-mostCurrent._starter._traccia(mostCurrent._lingua._f(processBA,"dalla_coda",(Object[])(new Object[]{(Object)(_p.riga)})));
-mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"dalla_coda",(Object[])(new Object[]{(Object)(_p.riga)})));
+mostCurrent._starter._traccia(mostCurrent._lingua._f(processBA,"dalla_coda",new Object[]{(Object)(_p.riga)}));
+mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"dalla_coda",new Object[]{(Object)(_p.riga)}));
  }else {
 _restanti.Add((Object)(_p));
  };
@@ -403,7 +403,7 @@ _pos_lon = _loc1.getLongitude();
 _pos_quando = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 if (_pos_ok==anywheresoftware.b4a.keywords.Common.False) { 
 _pos_ok = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"gps_agganciato",(Object[])(new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.NumberFormat(_pos_lat,(int) (1),(int) (5))),(Object)(anywheresoftware.b4a.keywords.Common.NumberFormat(_pos_lon,(int) (1),(int) (5)))})));
+mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"gps_agganciato",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.NumberFormat(_pos_lat,(int) (1),(int) (5))),(Object)(anywheresoftware.b4a.keywords.Common.NumberFormat(_pos_lon,(int) (1),(int) (5)))}));
  };
 return "";
 }
@@ -453,7 +453,7 @@ _pulita = _riga.replace(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.C
 if (_pulita.startsWith("#IJV")) { 
 if (_pulita.equals(_ultima_intestazione)==anywheresoftware.b4a.keywords.Common.False) { 
 _ultima_intestazione = _pulita;
-mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"radio_intestazione",(Object[])(new Object[]{(Object)(_pulita)})));
+mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"radio_intestazione",new Object[]{(Object)(_pulita)}));
  };
 if (true) return "";
  };
@@ -481,8 +481,8 @@ _coda.RemoveAt((int) (0));
 _persi = (int) (_persi+1);
  }
 ;
-mostCurrent._starter._traccia(mostCurrent._lingua._f(processBA,"coda_traccia",(Object[])(new Object[]{(Object)(_up._ultimoerrore),(Object)(_inoltrabile)})));
-mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"coda_nota",(Object[])(new Object[]{(Object)(_coda.getSize()),(Object)(_up._ultimoerrore)})));
+mostCurrent._starter._traccia(mostCurrent._lingua._f(processBA,"coda_traccia",new Object[]{(Object)(_up._ultimoerrore),(Object)(_inoltrabile)}));
+mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"coda_nota",new Object[]{(Object)(_coda.getSize()),(Object)(_up._ultimoerrore)}));
  };
 // The notification is refreshed only when _gt._ricevuti is a multiple of 20, so it is not reposted
 // on every line.
@@ -603,7 +603,7 @@ _stato_net = _msg;
 if (_attivo && _up._verificato) { 
 _coda_svuota();
  };
-mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"nota_rete",(Object[])(new Object[]{(Object)(_msg)})));
+mostCurrent._starter._nota(mostCurrent._lingua._f(processBA,"nota_rete",new Object[]{(Object)(_msg)}));
 _aggiorna_notifica();
 return "";
 }
